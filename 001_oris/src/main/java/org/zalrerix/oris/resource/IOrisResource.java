@@ -1,0 +1,8 @@
+package org.zalrerix.oris.resource;
+
+/**
+ * Represents an Oris resource file.
+ *
+ */
+public interface IOrisResource {
+}
