@@ -11,6 +11,10 @@ public class OrisApplication extends Application {
 	public OrisApplication() {
 		super("oris2");
 	}
+
+	public static void main(String[] args) {
+		launch(args);
+	}
 	
 	@Override
 	protected boolean onInitialize() throws ApplicationException {
