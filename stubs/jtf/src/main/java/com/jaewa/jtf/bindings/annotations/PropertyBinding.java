@@ -1,0 +1,14 @@
+// Stands in for the unavailable application framework: only the members this program calls, written for it.
+package com.jaewa.jtf.bindings.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Binds the annotated component to the bean property of that name. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PropertyBinding {
+	String name();
+}
