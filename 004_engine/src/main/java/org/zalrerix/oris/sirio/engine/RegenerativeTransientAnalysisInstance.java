@@ -79,7 +79,7 @@ public class RegenerativeTransientAnalysisInstance extends AbstractEngineInstanc
 		else
 			solution = mySolution;
 		
-		return true;
+		return !controller.isInterruptionRequested();
 	}
 	
 

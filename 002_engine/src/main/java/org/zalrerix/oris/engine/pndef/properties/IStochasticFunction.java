@@ -1,0 +1,7 @@
+package org.zalrerix.oris.engine.pndef.properties;
+
+/**
+ * Marker of the distribution of a stochastic transition.
+ */
+public interface IStochasticFunction {
+}
