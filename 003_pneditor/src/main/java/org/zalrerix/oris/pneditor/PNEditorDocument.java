@@ -787,7 +787,8 @@ public class PNEditorDocument extends AbstractDocument {
 		}
 
 		for (PNEntity entity : getEntities()) {
-			if (entity instanceof PNConnector) {
+			// Every segment of a jointed arc resolves to the same ends: only the last one is added.
+			if (entity instanceof PNConnector && !(((PNConnector) entity).getToNode() instanceof Joint)) {
 				PNConnector connector = (PNConnector) entity;
 				String fromId = idMap.get(connector.getRealFromNode());
 				String toId = idMap.get(connector.getRealToNode());
