@@ -15,6 +15,8 @@ import com.jaewa.jtf.app.run.ActionFactory;
 import com.jaewa.jtf.app.run.Application;
 import com.jaewa.jtf.widgets.JOkCancelDialog;
 import com.jaewa.jtf.widgets.JPopupMenu;
+import com.vlsolutions.swing.toolbars.ToolBarConstraints;
+import com.vlsolutions.swing.toolbars.ToolBarPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -43,7 +45,11 @@ import org.zalrerix.oris.pneditor.actions.DeleteSelectedElementsAction;
 import org.zalrerix.oris.pneditor.actions.ViewPropertiesAction;
 import org.zalrerix.oris.pneditor.components.IPropertyValidationCallback;
 import org.zalrerix.oris.pneditor.components.PropertyEditorPanel;
+import org.zalrerix.oris.pneditor.components.menu.EngineToolbar;
 import org.zalrerix.oris.pneditor.components.menu.FeatureMenu;
+import org.zalrerix.oris.pneditor.components.menu.PNToolbar;
+import org.zalrerix.oris.pneditor.components.menu.SelectorEngineToolbar;
+import org.zalrerix.oris.pneditor.components.menu.TokenGameToolbar;
 import org.zalrerix.oris.pneditor.components.pn.ArcComponent;
 import org.zalrerix.oris.pneditor.components.pn.IPNEditorListener;
 import org.zalrerix.oris.pneditor.components.pn.IPNEditorPaintDecorator;
@@ -319,6 +325,13 @@ public class PNEditorView extends JPanelView  {
 		super(new BorderLayout());
 		editor = new PNEditor();
 		add(new JScrollPane(editor), BorderLayout.CENTER);
+		// The toolbars of the actions that apply to this view
+		ToolBarPanel toolbars = new ToolBarPanel();
+		toolbars.add(new PNToolbar(), new ToolBarConstraints());
+		toolbars.add(new EngineToolbar(), new ToolBarConstraints());
+		toolbars.add(new SelectorEngineToolbar(), new ToolBarConstraints());
+		toolbars.add(new TokenGameToolbar(), new ToolBarConstraints());
+		add(toolbars, BorderLayout.NORTH);
 		installListeners();
 	}
 	
@@ -367,8 +380,8 @@ public class PNEditorView extends JPanelView  {
 	public void viewClosed() {
 		// Unregister listeners
 		eventDispatcher.removeEventListener(optionAppliedListener);
-		// Removes status bar section
-		if (application.findViews(getDocument(), PNEditorView.class).isEmpty())
+		// Removes status bar section, shared by the editor views of all documents, with the last one
+		if (application.findViews(null, PNEditorView.class).isEmpty())
 			statusBar.removeSection(SB_CONTROLLER_SECTION);
 	}
 	
@@ -404,8 +417,9 @@ public class PNEditorView extends JPanelView  {
 					// Marks as selected the added components 
 					// Blocks selection changed events during selection update
 					PNEditorView.this.editor.getSelectionModel().beginSelectionBlock();
+					PNEditorView.this.editor.getSelectionModel().clearSelection();
 					for(PNEntity entity : evt.getEntities()) {					
-						PNEditorView.this.editor.getSelectionModel().setSelectedComponent(editor.findComponent(entity));
+						PNEditorView.this.editor.getSelectionModel().addSelectedComponent(editor.findComponent(entity));
 					}
 					PNEditorView.this.editor.getSelectionModel().endSelectionBlock();
 				}

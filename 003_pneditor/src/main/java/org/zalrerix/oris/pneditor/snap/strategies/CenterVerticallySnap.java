@@ -1,0 +1,31 @@
+package org.zalrerix.oris.pneditor.snap.strategies;
+
+import java.awt.Point;
+
+import org.zalrerix.oris.pneditor.snap.SnapType;
+
+/**
+ * Puts the centre of the moving node halfway (in y) between two other nodes lying on one column.
+ */
+public class CenterVerticallySnap extends CenterHorizontallySnap {
+
+	@Override
+	public SnapType getSnapType() {
+		return SnapType.vertical;
+	}
+
+	@Override
+	protected int along(Point p) {
+		return p.y;
+	}
+
+	@Override
+	protected int across(Point p) {
+		return p.x;
+	}
+
+	@Override
+	protected Point point(int along, int across) {
+		return new Point(across, along);
+	}
+}
