@@ -37,6 +37,7 @@ public class StochasticPropertyEditor extends JPanel implements IPropertyEditor<
 	private PropertyDataTypeCache cache;
 	
 	private IPropertyValidationCallback callback;
+	private IPropertyData editedData;
 	
 	private MutexRunner runner = new MutexRunner();
 	
@@ -60,12 +61,16 @@ public class StochasticPropertyEditor extends JPanel implements IPropertyEditor<
 				runner.run(new Runnable() {
 					@Override
 					public void run() {
-						// Switching type shows the editor over new default data, not the
-						// properties' existing data.
+						// Switching type shows the editor over new default data, given what it can
+						// take from the first edited property's data, as updateProperties does.
 						IPropertyDataType<IPropertyData> type = (IPropertyDataType<IPropertyData>) propertyTypeBox.getSelectedItem();
 						// no type is selected when the edited properties have different types
 						if (type != null) {
-							updatePropertyDataEditor(type, Collections.singleton(type.createPropertyData()));
+							IPropertyData data = type.createPropertyData();
+							if (editedData != null) {
+								data.initializeFromOther(editedData);
+							}
+							updatePropertyDataEditor(type, Collections.singleton(data));
 						}
 					}
 				});
@@ -86,6 +91,7 @@ public class StochasticPropertyEditor extends JPanel implements IPropertyEditor<
 		IPropertyDataType<IPropertyData> type = typeId != null ? (IPropertyDataType<IPropertyData>) cache.getPropertyType(typeId) : null;
 		
 		this.callback = callback;
+		this.editedData = properties.isEmpty() ? null : properties.iterator().next().getPropertyData();
 		
 		// This can fire the combo listener, which shows an editor for default data. The call below
 		// then replaces it with one over the real data. A null type leaves the box without a
@@ -143,8 +149,11 @@ public class StochasticPropertyEditor extends JPanel implements IPropertyEditor<
 				final IPropertyData oldPropertyData = sp.getPropertyData();
 				
 				// Existing data is kept when its type already matches. Otherwise new default data
-				// of the selected type is used.
+				// of the selected type is used, taking what it can from the old data.
 				final IPropertyData propertyData = oldPropertyData.getPropertyTypeId().equals(type.getId()) ? oldPropertyData : type.createPropertyData();
+				if (propertyData != oldPropertyData) {
+					propertyData.initializeFromOther(oldPropertyData);
+				}
 				
 				// The swap happens only when a history composite is given, and it records an undo
 				// command that restores the old data.
