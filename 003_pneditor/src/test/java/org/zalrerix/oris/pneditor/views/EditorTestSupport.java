@@ -9,6 +9,7 @@ import com.jaewa.jtf.app.run.Application;
 import com.jaewa.jtf.widgets.actions.IAction;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -126,6 +127,19 @@ public abstract class EditorTestSupport {
 			NameProperty p = (NameProperty) e.getProperty(NameProperty.PROPERTY_ID);
 			if (p != null && name.equals(p.getName())) {
 				return e;
+			}
+		}
+		return null;
+	}
+
+	/** @return the first component of that type inside c, or null */
+	protected static <T extends Component> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof Container && find((Container) child, type) != null) {
+				return find((Container) child, type);
 			}
 		}
 		return null;
