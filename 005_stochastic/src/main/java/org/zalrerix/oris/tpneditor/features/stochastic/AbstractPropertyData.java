@@ -29,6 +29,15 @@ public abstract class AbstractPropertyData implements IPropertyData {
         ;
     }
 
+    /**
+     * Refreshes the owning property's satellite, if the data has an owner yet.
+     */
+    protected void updateSatelliteText() {
+        if (stochasticProperty != null) {
+            stochasticProperty.updateSatelliteText();
+        }
+    }
+
     @Override
     public StochasticProperty getStochasticProperty() {
         return this.stochasticProperty;

@@ -51,12 +51,6 @@ public class DeterministicData extends AbstractPropertyData {
 		updateSatelliteText();
 	}
 
-	private void updateSatelliteText() {
-		if (getStochasticProperty() != null) {
-			getStochasticProperty().updateSatelliteText();
-		}
-	}
-
 	@Override
 	public String getSatelliteText(StochasticProperty sp) {
 		return "d=" + value;

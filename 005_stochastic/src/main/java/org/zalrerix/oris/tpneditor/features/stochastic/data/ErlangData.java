@@ -39,12 +39,6 @@ public class ErlangData extends AbstractPropertyData {
 		updateSatelliteText();
 	}
 
-	private void updateSatelliteText() {
-		if (getStochasticProperty() != null) {
-			getStochasticProperty().updateSatelliteText();
-		}
-	}
-
 	@Override
 	public String getSatelliteText(StochasticProperty sp) {
 		return "k=" + k + ", \u03BB=" + lambda;

@@ -57,12 +57,6 @@ public class ExpolynomialPiecewiseData extends AbstractPropertyData {
 		this.normalizationFactor = normalizationFactor;
 	}
 
-	private void updateSatelliteText() {
-		if (getStochasticProperty() != null) {
-			getStochasticProperty().updateSatelliteText();
-		}
-	}
-
 	/**
 	 * From the smallest eft to the largest lft of the pieces, null without pieces.
 	 */

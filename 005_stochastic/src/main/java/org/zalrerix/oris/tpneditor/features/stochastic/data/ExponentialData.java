@@ -26,9 +26,7 @@ public class ExponentialData extends AbstractPropertyData {
 
 	public void setLambda(String lambda) {
 		this.lambda = lambda;
-		if (getStochasticProperty() != null) {
-			getStochasticProperty().updateSatelliteText();
-		}
+		updateSatelliteText();
 	}
 
 	@Override

@@ -43,12 +43,6 @@ public class ImmediateData extends AbstractPropertyData {
 		updateSatelliteText();
 	}
 
-	private void updateSatelliteText() {
-		if (getStochasticProperty() != null) {
-			getStochasticProperty().updateSatelliteText();
-		}
-	}
-
 	@Override
 	public String getSatelliteText(StochasticProperty sp) {
 		return "w=" + weight + ", p=" + priority;

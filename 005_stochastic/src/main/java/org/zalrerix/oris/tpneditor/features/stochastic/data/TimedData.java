@@ -44,12 +44,6 @@ public abstract class TimedData extends AbstractPropertyData {
 		updateSatelliteText();
 	}
 
-	protected void updateSatelliteText() {
-		if (getStochasticProperty() != null) {
-			getStochasticProperty().updateSatelliteText();
-		}
-	}
-
 	/**
 	 * The timed property gets the same interval, so going back to stochastic picks this type again.
 	 */
