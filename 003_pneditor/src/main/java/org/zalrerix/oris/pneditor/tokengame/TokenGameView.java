@@ -56,7 +56,7 @@ import org.zalrerix.oris.pneditor.utils.PNEntityComparator;
  * Token game view of a document, reached through its {@link TokenGameAdapter}: the net with its
  * current marking, drawn read-only (no notes) in a {@link PNEditor}. Enabled transitions are
  * outlined in green and fire on a click; Reset starts again from the document. Any change of the
- * document also restarts the game.
+ * document's net or marking also restarts the game; a change of layout alone shows on Reset.
  */
 public class TokenGameView extends JPanelView {
 

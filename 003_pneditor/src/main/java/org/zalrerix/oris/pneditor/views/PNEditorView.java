@@ -606,8 +606,8 @@ public class PNEditorView extends JPanelView  {
 		// History registering
 		if (hc.getSize() > 0)
 			getDocument().addHistoryCommand(new RebuildHistoryDecorator(getDocument(), hc));
-		// Rebuild the view
-		rebuildFromScratch();
+		// Every view of the document rebuilds
+		getDocument().notifyViews(new ModelChangedEvent(ModelChangedEvent.Type.rebuild));
 	}
 
 	/**
@@ -731,7 +731,7 @@ public class PNEditorView extends JPanelView  {
 				if(hc.getSize() > 0) {
 					getDocument().addHistoryCommand(new RebuildHistoryDecorator(getDocument(), hc));
 					getDocument().setModified(true);
-					rebuildFromScratch();
+					getDocument().notifyViews(new ModelChangedEvent(ModelChangedEvent.Type.rebuild));
 				}
 			}
 		}

@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.zalrerix.oris.pneditor.PNEditorDocument;
 import org.zalrerix.oris.pneditor.PNTestSupport;
+import org.zalrerix.oris.pneditor.actions.ShowTokenGameViewAction;
 import org.zalrerix.oris.pneditor.actions.ViewPropertiesAction;
 import org.zalrerix.oris.pneditor.events.ModelChangedEvent;
 import org.zalrerix.oris.pneditor.model.Place;
@@ -24,6 +25,7 @@ import org.zalrerix.oris.pneditor.properties.def.MarkingProperty;
 import org.zalrerix.oris.pneditor.properties.def.NameProperty;
 import org.zalrerix.oris.pneditor.properties.editors.IntegerPropertyEditor;
 import org.zalrerix.oris.pneditor.properties.editors.StringPropertyEditor;
+import org.zalrerix.oris.pneditor.tokengame.TokenGameAdapter;
 import org.zalrerix.oris.pneditor.views.EditorTestSupport;
 import org.zalrerix.oris.pneditor.views.PNEditorView;
 
@@ -40,7 +42,9 @@ class PropertyEditorPanelTest extends EditorTestSupport {
 			PNEditorDocument doc = view.getDocument();
 			Place p = PNTestSupport.addPlace(doc, "p0", 100, 100, 0);
 			PNTestSupport.addTransition(doc, "t0", 250, 100, null);
-			// As after drawing it: the place is selected
+			// With the token game open, as after drawing it: the place is selected
+			perform(ShowTokenGameViewAction.class);
+			application.setActiveView(view);
 			doc.notifyViews(new ModelChangedEvent(ModelChangedEvent.Type.add, p));
 			return p;
 		});
@@ -69,6 +73,8 @@ class PropertyEditorPanelTest extends EditorTestSupport {
 			assertEquals("buffer", ((NameProperty) p0.getProperty(NameProperty.PROPERTY_ID)).getName());
 			assertEquals(3, ((MarkingProperty) p0.getProperty(MarkingProperty.PROPERTY_ID)).getTokenCount());
 			assertEquals("buffer", ((NameProperty) p0.getProperty(NameProperty.PROPERTY_ID)).getSatellite().getText());
+			PNEditorDocument game = ((PNEditorDocument) application.getActiveView().getDocument()).getExtension(TokenGameAdapter.class).getCopy();
+			assertEquals(3, ((MarkingProperty) named(game, "buffer").getProperty(MarkingProperty.PROPERTY_ID)).getTokenCount());
 
 			perform(EditUndoAction.class);
 			assertEquals("p0", ((NameProperty) p0.getProperty(NameProperty.PROPERTY_ID)).getName());

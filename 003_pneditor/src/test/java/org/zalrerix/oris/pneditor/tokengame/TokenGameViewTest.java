@@ -2,6 +2,7 @@ package org.zalrerix.oris.pneditor.tokengame;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,10 +15,12 @@ import javax.swing.JButton;
 import org.junit.jupiter.api.Test;
 import org.zalrerix.oris.pneditor.PNEditorDocument;
 import org.zalrerix.oris.pneditor.PNTestSupport;
+import org.zalrerix.oris.pneditor.actions.DeleteSelectedElementsAction;
 import org.zalrerix.oris.pneditor.actions.ShowTokenGameViewAction;
 import org.zalrerix.oris.pneditor.components.pn.PNComponent;
 import org.zalrerix.oris.pneditor.components.pn.PNEditor;
 import org.zalrerix.oris.pneditor.components.pn.TransitionComponent;
+import org.zalrerix.oris.pneditor.events.ModelChangedEvent;
 import org.zalrerix.oris.pneditor.model.Arc;
 import org.zalrerix.oris.pneditor.model.InhibitorArc;
 import org.zalrerix.oris.pneditor.model.PNEntity;
@@ -46,6 +49,8 @@ class TokenGameViewTest extends EditorTestSupport {
 			PNTestSupport.connect(doc, new Arc(), p0, t0);
 			PNTestSupport.connect(doc, new Arc(), t0, p1);
 			PNTestSupport.connect(doc, new InhibitorArc(), blocker, t1);
+			// As after drawing t1: it is selected in the editor
+			doc.notifyViews(new ModelChangedEvent(ModelChangedEvent.Type.add, t1));
 
 			perform(ShowTokenGameViewAction.class);
 			TokenGameView game = (TokenGameView) application.getActiveView();
@@ -68,6 +73,14 @@ class TokenGameViewTest extends EditorTestSupport {
 			assertNotSame(copy, reset);
 			assertEquals(1, tokens(reset, "p0"));
 			assertEquals(List.of(p0, p1, blocker, t0, t1), doc.getEntities().stream().filter(e -> e instanceof Place || e instanceof Transition).toList());
+
+			// Switching tabs keeps the game; deleting in the editor restarts it without the transition
+			application.setActiveView(editorView);
+			perform(ShowTokenGameViewAction.class);
+			assertSame(reset, doc.getExtension(TokenGameAdapter.class).getCopy());
+			application.setActiveView(editorView);
+			perform(DeleteSelectedElementsAction.class);
+			assertNull(named(doc.getExtension(TokenGameAdapter.class).getCopy(), "t1"));
 			return null;
 		});
 	}
