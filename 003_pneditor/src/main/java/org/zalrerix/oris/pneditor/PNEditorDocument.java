@@ -668,11 +668,11 @@ public class PNEditorDocument extends AbstractDocument {
 					return "Property " + property.getId() + " removed";
 				}
 			});
-
-			IPropertyDescriptor<E> pd = (IPropertyDescriptor<E>) pdManager.getPropertyDescriptor(property.getId());
-
-			pd.uninstallModel(property, entity, this, hc);
 		}
+
+		IPropertyDescriptor<E> pd = (IPropertyDescriptor<E>) pdManager.getPropertyDescriptor(property.getId());
+
+		pd.uninstallModel(property, entity, this, hc);
 
 		setModified(true);
 	}

@@ -55,7 +55,12 @@ public class ComponentMoveHandler extends AbstractHandler {
                 snapManager = getActiveView().
                     getSnapConfiguration().createSnapManager((PNNodeComponent) e.getComponent());
                 getPNEditor().addPaintDecorator(snapManager);
+                Point location = e.getComponent().getLocation();
                 moveComponents(e);
+                // A press that snapped the node has moved it, so its release records the move.
+                if (!location.equals(e.getComponent().getLocation())) {
+                    startPoint = null;
+                }
             }
         } else {
             super.mousePressed(e);
@@ -77,7 +82,8 @@ public class ComponentMoveHandler extends AbstractHandler {
         PNEditor editor = getPNEditor();
         Point endPoint = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), getPNEditor());
         if (dragPoint != null) {
-            // A press and release at the same editor point records no move and no history entry.
+            // A press and release at the same editor point records no move and no history entry,
+            // unless the press snapped the node.
             if (!endPoint.equals(startPoint)) {
                 Collection<PNComponent> movedComponents = moveComponents(e);
                 editor.adjustPadding();

@@ -523,8 +523,8 @@ public class PNEditorView extends JPanelView  {
 				|| new LevenshteinDistance().apply(noteTextHistoryComposite.getLastText(), newText) > 10
 				) 			
 		{	
-			// Save old text of the note if it was the last edited one
-			String lastText = (noteTextHistoryComposite != null && noteTextHistoryComposite.getLastSatellite() == noteSatellite) ? noteSatellite.getText() : "";
+			// Save the note's text before this edit, which the model still holds
+			String lastText = noteSatellite.getText();
 			noteTextHistoryComposite = new NoteSatelliteTextHistoryComposite();
 			// The composite is registered in history before it holds any edit. Later calls for the
 			// same note add to this already registered entry.

@@ -6,6 +6,9 @@ import com.jaewa.jtf.widgets.actions.IAction;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.zalrerix.oris.pneditor.PNEditorDocument;
@@ -18,7 +21,7 @@ import org.zalrerix.oris.pneditor.views.EditorTestSupport;
 import org.zalrerix.oris.pneditor.views.PNEditorView;
 
 /**
- * Job 14: a node dragged with the selection tool snaps onto the aligned, centred or grid position.
+ * Job 14: a node dragged or pressed with the selection tool snaps onto the aligned, centred or grid position.
  */
 class SnapStrategiesTest extends EditorTestSupport {
 
@@ -49,6 +52,15 @@ class SnapStrategiesTest extends EditorTestSupport {
 			}
 			move(editor, b, 347, 213);
 			assertEquals(new Point(340, 220), new Point(b.getX(), b.getY()));
+
+			// A press that snaps an off-grid node moves it in the model too, even with no drag
+			Place d = PNTestSupport.addPlace(doc, "d", 453, 407, 0);
+			doc.notifyViews(new ModelChangedEvent(ModelChangedEvent.Type.rebuild));
+			PNComponent c = editor.findComponent(d);
+			Point at = SwingUtilities.convertPoint(c, c.getMiddlePoint(), editor);
+			mouse(c, MouseEvent.MOUSE_PRESSED, c.getMiddlePoint(), 1);
+			mouse(c, MouseEvent.MOUSE_RELEASED, SwingUtilities.convertPoint(editor, at, c), 1);
+			assertEquals(new Point(460, 400), new Point(d.getX(), d.getY()));
 			return null;
 		});
 	}

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jaewa.jtf.app.actions.EditUndoAction;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
@@ -20,25 +22,32 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
+import javax.swing.JTextArea;
+
 import org.junit.jupiter.api.Test;
 import org.zalrerix.oris.pneditor.PNEditorDocument;
+import org.zalrerix.oris.pneditor.PNTestSupport;
 import org.zalrerix.oris.pneditor.actions.AddArcControllerAction;
 import org.zalrerix.oris.pneditor.actions.AddPlaceControllerAction;
 import org.zalrerix.oris.pneditor.actions.AddTransitionControllerAction;
 import org.zalrerix.oris.pneditor.components.menu.PNToolbar;
 import org.zalrerix.oris.pneditor.components.pn.JointComponent;
+import org.zalrerix.oris.pneditor.components.pn.NoteComponent;
 import org.zalrerix.oris.pneditor.components.pn.PNComponent;
 import org.zalrerix.oris.pneditor.components.pn.PNConnectorComponent;
 import org.zalrerix.oris.pneditor.components.pn.PNEditor;
+import org.zalrerix.oris.pneditor.events.ModelChangedEvent;
 import org.zalrerix.oris.pneditor.model.Arc;
 import org.zalrerix.oris.pneditor.model.Joint;
+import org.zalrerix.oris.pneditor.model.Note;
 import org.zalrerix.oris.pneditor.model.PNEntity;
 import org.zalrerix.oris.pneditor.model.Place;
 import org.zalrerix.oris.pneditor.model.Transition;
+import org.zalrerix.oris.pneditor.properties.def.MarkingProperty;
 
 /**
- * Jobs 4 and 5: a new net opens in its editor view; places, transitions and arcs are drawn with
- * the tools.
+ * Jobs 4, 5 and 8: a new net opens in its editor view; places, transitions and arcs are drawn with
+ * the tools; edits in the view are undone.
  */
 class PNEditorViewTest extends EditorTestSupport {
 
@@ -130,6 +139,45 @@ class PNEditorViewTest extends EditorTestSupport {
 			}
 			assertTrue(items.containsAll(List.of("Cut", "Copy", "Paste", "Delete", "Add token", "Properties...")));
 			menu.setVisible(false);
+			return null;
+		});
+	}
+
+	@Test
+	void undoRestoresTheMarkingAfterRemoveTokenAndTheTextAfterANoteEdit() {
+		onEdt(() -> {
+			PNEditorView view = newNet();
+			PNEditorDocument doc = view.getDocument();
+			PNEditor editor = view.getPNEditor();
+			Place full = PNTestSupport.addPlace(doc, "p0", 100, 100, 1);
+			Place empty = PNTestSupport.addPlace(doc, "p1", 200, 100, 0);
+			Note note = new Note();
+			note.setText("hello");
+			doc.addNode(note, "note added", null);
+			doc.notifyViews(new ModelChangedEvent(ModelChangedEvent.Type.add, full, empty));
+
+			// Remove token on both places takes the token of the full one only
+			PNComponent place = editor.findComponent(full);
+			place.dispatchEvent(new MouseEvent(place, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			JPopupMenu menu = null;
+			for (Window w : Window.getWindows()) {
+				JPopupMenu found = find(w, JPopupMenu.class);
+				menu = found != null && found.isShowing() ? found : menu;
+			}
+			for (Component item : menu.getComponents()) {
+				if (item instanceof JMenuItem && "Remove token".equals(((JMenuItem) item).getText())) {
+					((JMenuItem) item).doClick();
+				}
+			}
+			menu.setVisible(false);
+			perform(EditUndoAction.class);
+			assertEquals(1, ((MarkingProperty) full.getProperty(MarkingProperty.PROPERTY_ID)).getTokenCount());
+			assertEquals(0, ((MarkingProperty) empty.getProperty(MarkingProperty.PROPERTY_ID)).getTokenCount());
+
+			find((NoteComponent) editor.findComponent(note), JTextArea.class).append("!");
+			assertEquals("hello!", note.getText());
+			perform(EditUndoAction.class);
+			assertEquals("hello", note.getText());
 			return null;
 		});
 	}

@@ -51,6 +51,7 @@ public class SVGExporter implements IExporter {
 			export(os);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -49,9 +49,9 @@ public class NameProperty extends AbstractTextSatelliteProperty implements IStri
 
 			@Override
 			public String getSatelliteText(AbstractTextSatelliteProperty property) {
-				// Reads this instance's field and ignores the argument. A provider handed to
-				// another NameProperty keeps returning this instance's name.
-				return NameProperty.this.name;
+				// Reads the argument's name, so a provider handed to another NameProperty returns
+				// that property's name.
+				return ((NameProperty) property).name;
 			}
 		};
 	}
@@ -73,13 +73,9 @@ public class NameProperty extends AbstractTextSatelliteProperty implements IStri
 	public IProperty getCopy() {
 		NameProperty p = new NameProperty();
 		p.setId(getId());
-		// The copy shares the same satellite object as the original, and setName on the copy
-		// updates that shared satellite.
-		p.setSatellite(getSatellite());
 		p.setInitialPosition(getInitialX(), getInitialY());
 		p.setBold(isBold());
-		// The provider comes from the original, so the copy's satellite text follows the
-		// original's name field.
+		// The copy has no satellite of its own yet; the provider reads the copy's name.
 		p.setSatelliteTextProvider(getSatelliteTextProvider());
 		p.setName(getName());
 		return p;

@@ -136,12 +136,15 @@ public class MarkingPropertyDescriptor extends AbstractPropertyDescriptor<Markin
     }
 
     /**
-     * Applied to every property in the collection, not only those with tokens, while the menu item
-     * is enabled if any one of them has a token.
+     * Applied to the properties that have tokens; the menu item is enabled if any one of them has a
+     * token.
      */
     private void removeToken(final PNEditorDocument document, final Collection<MarkingProperty> properties) {
         IHistoryComposite hc = new HistoryComposite();
         for (final MarkingProperty mp : properties) {
+            if (mp.getTokenCount() == 0) {
+                continue;
+            }
             mp.removeToken();
             hc.addCommand(new IHistoryCommand() {
 
