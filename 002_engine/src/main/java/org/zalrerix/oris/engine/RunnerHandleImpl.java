@@ -13,7 +13,7 @@ class RunnerHandleImpl implements IRunnerController, IRunnerHandle, Runnable {
     private volatile HandleState state;
     private volatile boolean interruptionRequested = false;
     private EngineRunnerManager manager;
-    private volatile StringBuffer logBuffer;
+    private volatile StringBuffer logBuffer = new StringBuffer();
 
     private volatile IEngineRunner runner;
 
@@ -45,8 +45,7 @@ class RunnerHandleImpl implements IRunnerController, IRunnerHandle, Runnable {
 
     @Override
     public void runInstance() {
-        // Each run starts an empty log. Before the first runInstance the buffer is null, so log
-        // and getLogString need a prior run.
+        // Each run starts an empty log. Before the first runInstance the log is empty.
         logBuffer = new StringBuffer();
         // Reset before queueing: waiting keeps removeHandle from succeeding while queued, and the
         // old interruption flag and error do not carry into the new run.
