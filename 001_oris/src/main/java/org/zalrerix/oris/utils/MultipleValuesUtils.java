@@ -28,7 +28,7 @@ public class MultipleValuesUtils {
 			if(value == null) {
 				value = newValue;
 			} else {
-				if(!value.equals(newValue)) {
+				if(newValue != null && !value.equals(newValue)) {
 					return null;
 				}
 			}

@@ -16,9 +16,8 @@ public class Version {
 	 */
 	public static String getVersion() {	
 		if(version == null) {
-			try {
+			try (InputStream in = OrisApplication.class.getResourceAsStream("/META-INF/oris.properties")) {
 				Properties props = new Properties();
-				InputStream in = OrisApplication.class.getResourceAsStream("/META-INF/oris.properties");
 				props.load(in);
 				version = props.get("version").toString();	
 			} catch (IOException e) {

@@ -123,6 +123,8 @@ public class ExtBigDecimalField extends JXTextField {
 			}
 		});
 		((AbstractDocument)getDocument()).setDocumentFilter(new NumberTextFieldFilter(true, false));
+		setValue(value);
+		modified = false;
 	}
 	
 	/**
