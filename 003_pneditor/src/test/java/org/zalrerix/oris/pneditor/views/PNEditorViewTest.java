@@ -126,11 +126,7 @@ class PNEditorViewTest extends EditorTestSupport {
 			PNComponent place = editor.findComponent(p0);
 			place.dispatchEvent(new MouseEvent(place, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
 			assertTrue(place.isSelected());
-			JPopupMenu menu = null;
-			for (Window w : Window.getWindows()) {
-				JPopupMenu found = find(w, JPopupMenu.class);
-				menu = found != null && found.isShowing() ? found : menu;
-			}
+			JPopupMenu menu = showingPopup();
 			List<String> items = new ArrayList<String>();
 			for (Component item : menu.getComponents()) {
 				if (item instanceof JMenuItem) {
@@ -159,11 +155,7 @@ class PNEditorViewTest extends EditorTestSupport {
 			// Remove token on both places takes the token of the full one only
 			PNComponent place = editor.findComponent(full);
 			place.dispatchEvent(new MouseEvent(place, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
-			JPopupMenu menu = null;
-			for (Window w : Window.getWindows()) {
-				JPopupMenu found = find(w, JPopupMenu.class);
-				menu = found != null && found.isShowing() ? found : menu;
-			}
+			JPopupMenu menu = showingPopup();
 			for (Component item : menu.getComponents()) {
 				if (item instanceof JMenuItem && "Remove token".equals(((JMenuItem) item).getText())) {
 					((JMenuItem) item).doClick();
@@ -180,5 +172,15 @@ class PNEditorViewTest extends EditorTestSupport {
 			assertEquals("hello", note.getText());
 			return null;
 		});
+	}
+
+	/** @return the context menu on screen, or null */
+	private static JPopupMenu showingPopup() {
+		JPopupMenu menu = null;
+		for (Window w : Window.getWindows()) {
+			JPopupMenu found = find(w, JPopupMenu.class);
+			menu = found != null && found.isShowing() ? found : menu;
+		}
+		return menu;
 	}
 }
