@@ -21,7 +21,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-
 import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Test;
