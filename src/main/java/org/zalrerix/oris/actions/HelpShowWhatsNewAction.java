@@ -15,8 +15,7 @@ public class HelpShowWhatsNewAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// A new dialog is built on every invocation, so its page is reloaded each time.
-		WhatsNewDialog dlg = new WhatsNewDialog();
-		dlg.openDialog();
+		new WhatsNewDialog().openDialog();
 	}
 
 }

@@ -63,11 +63,10 @@ public class MultipleValuesUtils {
 							// The bean has already changed, so a null history composite only means
 							// the change is not recorded for undo.
 							if(hc != null) {
-								final Object oldValue2 = oldValue;
 								hc.addCommand(new IHistoryCommand() {
 									@Override
 									public void undo() throws HistoryException {
-										p.setPropertyValue(bean, oldValue2);
+										p.setPropertyValue(bean, oldValue);
 									}
 									
 									@Override

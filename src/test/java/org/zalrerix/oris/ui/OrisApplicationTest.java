@@ -30,7 +30,7 @@ import org.zalrerix.oris.ui.components.WhatsNewDialog;
 import com.jaewa.jtf.app.run.Application;
 
 /**
- * Starts the program as its main does and runs the Help menu's jobs.
+ * Starts the program as its main does and runs the Help menu's items.
  */
 class OrisApplicationTest {
 
