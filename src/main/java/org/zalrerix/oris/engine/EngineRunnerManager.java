@@ -115,7 +115,7 @@ class EngineRunnerManager extends AbstractEngineRunner {
         handles.add(item);
 
         if (fireEvent) {
-            fireHandleAdded(Collections.singleton((IRunnerHandle) item));
+            fireHandleAdded(Collections.singleton(item));
         }
 
         return item;

@@ -13,9 +13,7 @@ import org.zalrerix.oris.engine.pndef.IPNDefinition;
 public interface IEngineInstance {
 
     /**
-     * Handles call execute on a pool thread and pass themselves as the controller. A true result
-     * ends in completed and false in interrupted. An exception ends in error, with its stack trace
-     * appended to the handle's log.
+     * @return the name of this instance.
      */
     String getName();
 
@@ -55,6 +53,9 @@ public interface IEngineInstance {
     /**
      * Execute this engine, return true if the execution is correctly completed or false if the task was
      * interrupted.
+     * Handles call execute on a pool thread and pass themselves as the controller. A true result
+     * ends in completed and false in interrupted. An exception ends in error, with its stack trace
+     * appended to the handle's log.
      *
      * @param controller
      * @return

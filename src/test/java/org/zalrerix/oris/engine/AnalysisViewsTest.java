@@ -48,7 +48,7 @@ import org.zalrerix.oris.engine.selector.SelectEngineDialog;
 import org.zalrerix.oris.engine.selector.ShowSelectEngineWindowAction;
 
 /**
- * Job "Analysis": choosing, configuring and running an engine on the active document, and the
+ * Choosing, configuring and running an engine on the active document, and the
  * engine view following the document's analyses.
  */
 class AnalysisViewsTest {

@@ -36,7 +36,7 @@ public class ShowEngineViewAction extends AbstractAction {
      * Activates the engine view of the active document, or opens a new one.
      */
     @Override
-    public void actionPerformed(ActionEvent action) {
+    public void actionPerformed(ActionEvent e) {
         IDocument doc = activeDoc.get();
         for (IView view : doc.getViews()) {
             if (view instanceof EngineView) {
