@@ -615,7 +615,6 @@ public class PNEditorDocument extends AbstractDocument {
 		setModified(true);
 	}
 
-	@SuppressWarnings("unchecked")
 	public <E extends IProperty> void addProperty(final E property, final PNEntity entity, IHistoryComposite hc) {
 		entity.addProperty(property);
 
@@ -640,14 +639,13 @@ public class PNEditorDocument extends AbstractDocument {
 
 		// The descriptor is installed after the add command is recorded, so any commands it adds
 		// to hc come after it in the composite.
-		IPropertyDescriptor<E> pd = (IPropertyDescriptor<E>) pdManager.getPropertyDescriptor(property.getId());
+		IPropertyDescriptor<E> pd = pdManager.getPropertyDescriptor(property.getId());
 
 		pd.installModel(property, entity, this, hc);
 
 		setModified(true);
 	}
 
-	@SuppressWarnings("unchecked")
 	public <E extends IProperty> void removeProperty(final E property, final PNEntity entity, IHistoryComposite hc) {
 		entity.removeProperty(property.getId());
 
@@ -670,7 +668,7 @@ public class PNEditorDocument extends AbstractDocument {
 			});
 		}
 
-		IPropertyDescriptor<E> pd = (IPropertyDescriptor<E>) pdManager.getPropertyDescriptor(property.getId());
+		IPropertyDescriptor<E> pd = pdManager.getPropertyDescriptor(property.getId());
 
 		pd.uninstallModel(property, entity, this, hc);
 
@@ -681,7 +679,7 @@ public class PNEditorDocument extends AbstractDocument {
 	 * Relies on the undo/redo extension registered in initialize.
 	 */
 	public void addHistoryCommand(IHistoryCommand command) {
-		((IUndoRedoDocExtension) this.getExtension(IUndoRedoDocExtension.class)).addCommand(command);
+		this.getExtension(IUndoRedoDocExtension.class).addCommand(command);
 	}
 
 	/**

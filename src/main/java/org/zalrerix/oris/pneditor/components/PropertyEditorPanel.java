@@ -60,8 +60,7 @@ public class PropertyEditorPanel extends JPanel {
 		Map<JPanel, Integer> rows = new HashMap<JPanel, Integer>();
 		for (Map.Entry<String, Collection<IProperty>> group : groups.entrySet()) {
 			final String id = group.getKey();
-			@SuppressWarnings("unchecked")
-			IPropertyDescriptor<IProperty> pd = (IPropertyDescriptor<IProperty>) document.getPdManager().getPropertyDescriptor(id);
+			IPropertyDescriptor<IProperty> pd = document.getPdManager().getPropertyDescriptor(id);
 			IPropertyEditor<IProperty> editor = pd == null ? null : pd.createEditor(document);
 			if (editor == null) {
 				continue;

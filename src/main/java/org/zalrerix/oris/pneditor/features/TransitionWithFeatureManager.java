@@ -49,8 +49,7 @@ public class TransitionWithFeatureManager {
 		// Builds one action per installer, looked up by the installer's id, so the actions list
 		// follows the same id order as the installers.
 		for (ITransitionWithFeatureInstaller i : installers) {
-			AddTransitionWithFeatureControllerAction action = (AddTransitionWithFeatureControllerAction) 
-					ActionFactory.getAction(i.getId(), AddTransitionWithFeatureControllerAction.class);
+			AddTransitionWithFeatureControllerAction action = ActionFactory.getAction(i.getId(), AddTransitionWithFeatureControllerAction.class);
 			action.setInstaller(i);
 			actions.add(action);
 		}

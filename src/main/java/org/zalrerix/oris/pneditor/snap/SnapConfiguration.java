@@ -65,9 +65,9 @@ public class SnapConfiguration {
         int i = 0;
         for (ISnapDefinition sd : snapDefinitions) {
             // One action per definition, keyed by the definition's class name.
-            SnapAction action = (SnapAction) ActionFactory.getAction(sd.getClass().getName(), SnapAction.class);
+            SnapAction action = ActionFactory.getAction(sd.getClass().getName(), SnapAction.class);
             action.configureAction(sd);
-            ((Object[]) ret)[i++] = action;
+            ret[i++] = action;
         }
         return ret;
     }

@@ -226,8 +226,7 @@ public class TokenGameView extends JPanelView {
 
 			private void installPropertiesUI(PNEntity entity, PNComponent component) {
 				for (IProperty p : entity.getProperties()) {
-					@SuppressWarnings("unchecked")
-					IPropertyDescriptor<IProperty> pd = (IPropertyDescriptor<IProperty>) copy.getPdManager().getPropertyDescriptor(p.getId());
+					IPropertyDescriptor<IProperty> pd = copy.getPdManager().getPropertyDescriptor(p.getId());
 					if (pd != null) {
 						pd.installUI(p, component);
 					}

@@ -284,8 +284,7 @@ public class PNEditorView extends JPanelView  {
 		private void installPropertiesUI(PNEntity entity, PNComponent component) {
 			// add the property components
 			for(IProperty p : entity.getProperties()) {	  
-				@SuppressWarnings("unchecked")
-				IPropertyDescriptor<IProperty> pd = (IPropertyDescriptor<IProperty>)pdManager.getPropertyDescriptor(p.getId());
+				IPropertyDescriptor<IProperty> pd = pdManager.getPropertyDescriptor(p.getId());
 				pd.installUI(p, component);
 			}
 		}
@@ -792,8 +791,7 @@ public class PNEditorView extends JPanelView  {
 			}
 		// Adds actions to context menu for each property
 		for (String id : propertyMap.keySet()) {
-			@SuppressWarnings("unchecked")
-			IPropertyDescriptor<IProperty> pd = (IPropertyDescriptor<IProperty>) pdManager.getPropertyDescriptor(id);
+			IPropertyDescriptor<IProperty> pd = pdManager.getPropertyDescriptor(id);
 			pd.populateContextMenu(menu, getDocument(), propertyMap.get(id));
 		}
 		// Add a separator if any action was added

@@ -24,7 +24,7 @@ import org.zalrerix.oris.pneditor.views.EditorTestSupport;
 import org.zalrerix.oris.pneditor.views.PNEditorView;
 
 /**
- * Job 14, display aids: the zoom tool and the tooltips toggle.
+ * Display aids: the zoom tool and the tooltips toggle.
  */
 class DisplayActionsTest extends EditorTestSupport {
 

@@ -30,7 +30,7 @@ import org.zalrerix.oris.pneditor.views.EditorTestSupport;
 import org.zalrerix.oris.pneditor.views.PNEditorView;
 
 /**
- * Job 6: View > Properties on a selected place; invalid values keep OK disabled with a message, OK
+ * View > Properties on a selected place; invalid values keep OK disabled with a message, OK
  * applies, Edit > Undo restores.
  */
 class PropertyEditorPanelTest extends EditorTestSupport {

@@ -21,7 +21,7 @@ import org.zalrerix.oris.pneditor.views.EditorTestSupport;
 import org.zalrerix.oris.pneditor.views.PNEditorView;
 
 /**
- * Job 14: a node dragged or pressed with the selection tool snaps onto the aligned, centred or grid position.
+ * A node dragged or pressed with the selection tool snaps onto the aligned, centred or grid position.
  */
 class SnapStrategiesTest extends EditorTestSupport {
 

@@ -31,7 +31,7 @@ import org.zalrerix.oris.pneditor.views.EditorTestSupport;
 import org.zalrerix.oris.pneditor.views.PNEditorView;
 
 /**
- * Job 16: View > Show token game view; clicking an enabled transition fires it on a copy, the
+ * View > Show token game view; clicking an enabled transition fires it on a copy, the
  * document keeps its marking, Reset starts again.
  */
 class TokenGameViewTest extends EditorTestSupport {

@@ -35,10 +35,10 @@ import org.zalrerix.oris.pneditor.PNEditorDocument;
 import org.zalrerix.oris.pneditor.actions.AddPlaceControllerAction;
 
 /**
- * Jobs 11, 12, 17 and 18 through the main window's menus: save, close and open a net, export it
+ * Through the main window's menus: save, close and open a net, export it
  * as SVG, apply the options, switch views from the Window menu.
  */
-class MainWindowJobsTest extends EditorTestSupport {
+class MainWindowMenusTest extends EditorTestSupport {
 
 	@Test
 	void saveAsCloseAskingToSaveAndOpenAgain(@TempDir Path dir) throws Exception {

@@ -45,7 +45,7 @@ import org.zalrerix.oris.pneditor.model.Transition;
 import org.zalrerix.oris.pneditor.properties.def.MarkingProperty;
 
 /**
- * Jobs 4, 5 and 8: a new net opens in its editor view; places, transitions and arcs are drawn with
+ * A new net opens in its editor view; places, transitions and arcs are drawn with
  * the tools; edits in the view are undone.
  */
 class PNEditorViewTest extends EditorTestSupport {

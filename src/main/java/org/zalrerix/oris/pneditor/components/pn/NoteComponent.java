@@ -183,7 +183,7 @@ public class NoteComponent extends PNNodeComponent {
         super(entity);
         setLayout(new BorderLayout());
 
-        textArea = new JTextArea(((Note)entity).getText());
+        textArea = new JTextArea(entity.getText());
         textArea.setWrapStyleWord(true);
         textArea.setLineWrap(true);
         textArea.setBackground(BG);

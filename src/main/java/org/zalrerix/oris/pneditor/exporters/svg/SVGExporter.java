@@ -14,7 +14,7 @@ import org.w3c.dom.Document;
 
 /**
  * Renders the view through Batik's SVG generator and writes the result as UTF-8 text with CSS
- * style attributes; export() prints any failure and does not rethrow it.
+ * style attributes; export() prints any failure and passes it on to the caller.
  */
 public class SVGExporter implements IExporter {
 	
@@ -39,7 +39,7 @@ public class SVGExporter implements IExporter {
 		view.externalPaint(svgGenerator);
 
 		boolean useCSS = true; // we want to use CSS style attributes
-		Writer writer = new OutputStreamWriter(os, "UTF-8");
+		Writer writer = new OutputStreamWriter(outStream, "UTF-8");
 		svgGenerator.stream(writer, useCSS);
 		
 	}

@@ -37,8 +37,7 @@ public abstract class AbstractPropertyDescriptor<E extends AbstractProperty> imp
         try {
             // Requires propertyClass to have an accessible no-argument constructor; any reflection
             // failure is rethrown unchecked as IllegalStateException.
-            E p = propertyClass.getDeclaredConstructor().newInstance();
-            return p;
+            return propertyClass.getDeclaredConstructor().newInstance();
         } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException
                 | NoSuchMethodException | SecurityException e) {
             throw new IllegalStateException(e);

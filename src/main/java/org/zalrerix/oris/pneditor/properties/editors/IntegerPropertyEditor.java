@@ -50,7 +50,7 @@ public class IntegerPropertyEditor<E extends IIntegerProperty> extends IntegerFi
 	 */
 	public Component getEditorComponent(Collection<E> properties, IPropertyValidationCallback callback) {
         this.callback = callback;
-        Integer value = (Integer)MultipleValuesUtils.getCommonValue(properties, 
+        Integer value = MultipleValuesUtils.getCommonValue(properties, 
                 IIntegerProperty.class, "value");
         setValue(value);
         // Unless enabledOnDifferentValues is set, the field is editable only when a common value

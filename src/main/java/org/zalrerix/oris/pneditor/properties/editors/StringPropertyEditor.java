@@ -50,7 +50,7 @@ public class StringPropertyEditor<E extends IStringProperty> extends StringField
 	 */
 	public Component getEditorComponent(Collection<E> properties, IPropertyValidationCallback callback) {
         this.callback = null;
-        startEditValue = (String)MultipleValuesUtils.getCommonValue(properties, 
+        startEditValue = MultipleValuesUtils.getCommonValue(properties, 
                 IStringProperty.class, "text");
         // With no common text the field shows an empty string, while startEditValue keeps null.
         setText((startEditValue != null) ? startEditValue: "");

@@ -7,7 +7,6 @@ import java.awt.geom.Ellipse2D;
 
 import org.zalrerix.oris.pneditor.components.pn.IPNComponentRenderer;
 import org.zalrerix.oris.pneditor.components.pn.PNComponent;
-import org.zalrerix.oris.pneditor.components.pn.PlaceComponent;
 import org.zalrerix.oris.pneditor.properties.def.MarkingProperty;
 
 /**
@@ -33,8 +32,7 @@ public class MarkingRenderer implements IPNComponentRenderer {
 	
 
 	private void paintMarking(Graphics2D g2, PNComponent component) {
-		PlaceComponent placeComponent = (PlaceComponent)component;
-		int marking = getMarking(placeComponent);
+		int marking = getMarking(component);
 		
 		if (marking <= 0) {
 			return;
@@ -52,7 +50,7 @@ public class MarkingRenderer implements IPNComponentRenderer {
 		// The string is centred horizontally. For vertical centring, the baseline is half the font
 		// height below the middle, minus the descent.
 		g2.drawString(txt, (component.getWidth() - g2.getFontMetrics().stringWidth(txt)) / 2,
-                (int)(component.getHeight() + g2.getFontMetrics().getHeight()) / 2 - g2.getFontMetrics().getDescent());
+                (component.getHeight() + g2.getFontMetrics().getHeight()) / 2 - g2.getFontMetrics().getDescent());
 	}
 	
 	

@@ -42,13 +42,13 @@ public class MarkingUpdateRenderer implements IPNComponentRenderer {
 		
 		String text = "u";
         int width = g2.getFontMetrics().stringWidth(text);
-        int height = g2.getFontMetrics().getAscent();
+        int ascent = g2.getFontMetrics().getAscent();
         Point pt = new Point();
         pt.x = rect.x + rect.width + (int)Math.round(6*zoom);
         pt.y = rect.y;
         ((TransitionComponent)component).getRotationTransform().transform(pt, pt);
         
         // The letter is centred horizontally, and half the ascent roughly centres it vertically.
-        g2.drawString(text, pt.x - width / 2, pt.y + height / 2);
+        g2.drawString(text, pt.x - width / 2, pt.y + ascent / 2);
 	}
 }

@@ -32,7 +32,7 @@ import org.zalrerix.oris.pneditor.views.EditorTestSupport;
 import org.zalrerix.oris.pneditor.views.PNEditorView;
 
 /**
- * Job 9: Edit > Copy / Cut / Paste of the selected elements, each paste one undoable step.
+ * Edit > Copy / Cut / Paste of the selected elements, each paste one undoable step.
  */
 class PNEditorClipboardTest extends EditorTestSupport {
 
