@@ -27,8 +27,8 @@ public class RegenerativeTransientAnalysisInstance extends AbstractEngineInstanc
 	private RegenerativeTransientAnalysisConfiguration analysisConfiguration = new RegenerativeTransientAnalysisConfiguration("Regenerative transient analysis "+counter++);
 	private TransientSolution<?, ?> solution = null;
 	
-	public RegenerativeTransientAnalysisInstance(RegenerativeTransientAnalysisEngine ei, AbstractPNDefinition pnDefinition) {
-		super(ei, pnDefinition);
+	public RegenerativeTransientAnalysisInstance(RegenerativeTransientAnalysisEngine engine, AbstractPNDefinition pnDefinition) {
+		super(engine, pnDefinition);
 		// Gives the panel the net, so its validators can check names in rewards and the stop
 		// condition.
 		panel.setPNDefinition(pnDefinition);

@@ -114,7 +114,7 @@ public class ResultComponent extends JTabbedPane {
 		// Only results starting from the initial regeneration are shown; its position in
 		// getRegenerations selects the second index of getSolution(). If it is not in the list,
 		// indexOf gives -1 and the array access throws.
-		int initialIndex = (int)s.getRegenerations().indexOf(s.getInitialRegeneration());
+		int initialIndex = s.getRegenerations().indexOf(s.getInitialRegeneration());
 		for(int m=0;m<s.getColumnStates().size();m++)
 		{
 			XYSeries series = new XYSeries(s.getColumnStates().get(m).toString());
@@ -152,8 +152,7 @@ public class ResultComponent extends JTabbedPane {
         // span.
         range.setAutoRangeMinimumSize(1.01);
 
-		ChartPanel chartPanel = new ChartPanel(chart);
-		return chartPanel;
+		return new ChartPanel(chart);
 	}
 	
 	/**
@@ -163,7 +162,7 @@ public class ResultComponent extends JTabbedPane {
 	 */
 	private Component createTableComponent(TransientSolution<?, ?> solution) {
 		JPanel panel = new JPanel(new BorderLayout(10, 10));
-		int initialIndex = (int)solution.getRegenerations().indexOf(solution.getInitialRegeneration());
+		int initialIndex = solution.getRegenerations().indexOf(solution.getInitialRegeneration());
 		
 		List<Row> rows = new ArrayList<>();
 		for(int i=0;i<solution.getSamplesNumber();i++)
