@@ -33,8 +33,7 @@ public class PropertyDataTypeCache {
     }
 
     private void add(IPropertyDataType<?> pdt) {
-        //noinspection unchecked
-        this.propertyTypes.put(pdt.getId(), (IPropertyDataType<? extends IPropertyData>) pdt);
+        this.propertyTypes.put(pdt.getId(), pdt);
     }
 
     public Collection<IPropertyDataType<?>> getPropertyTypes() {

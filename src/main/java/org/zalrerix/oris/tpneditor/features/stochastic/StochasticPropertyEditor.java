@@ -88,7 +88,7 @@ public class StochasticPropertyEditor extends JPanel implements IPropertyEditor<
 		this.callback = null;
 		
 		String typeId = getCommonPropertyTypeId(properties);
-		IPropertyDataType<IPropertyData> type = typeId != null ? (IPropertyDataType<IPropertyData>) cache.getPropertyType(typeId) : null;
+		IPropertyDataType<IPropertyData> type = typeId != null ? cache.getPropertyType(typeId) : null;
 		
 		this.callback = callback;
 		this.editedData = properties.isEmpty() ? null : properties.iterator().next().getPropertyData();

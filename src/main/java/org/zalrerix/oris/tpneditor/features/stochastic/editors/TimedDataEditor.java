@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -69,9 +68,8 @@ public abstract class TimedDataEditor<E extends TimedData> extends JPanel implem
 	@Override
 	public void updatePropertyData( E data, IHistoryComposite hc ) {
 		if ( tiComponent.isEftModified() ) {
-			Set<E> singleton = Collections.singleton(data);
 			// Only modified bounds are written, through propertyClass, one item at a time.
-			MultipleValuesUtils.updateProperty(singleton, propertyClass, "eft", tiComponent.getEft(), hc);
+			MultipleValuesUtils.updateProperty(Collections.singleton(data), propertyClass, "eft", tiComponent.getEft(), hc);
 		}
 		
 		if ( tiComponent.isLftModified() ) {
