@@ -41,8 +41,8 @@ public class TimedPropertyEditor extends TimeIntervalComponent implements IPrope
         this.callback = null;
         initValues(properties);
 
-        ExtBigDecimal eftValue = (ExtBigDecimal) MultipleValuesUtils.getCommonValue(properties, TimedProperty.class, "eft");
-        ExtBigDecimal lftValue = (ExtBigDecimal) MultipleValuesUtils.getCommonValue(properties, TimedProperty.class, "lft");
+        ExtBigDecimal eftValue = MultipleValuesUtils.getCommonValue(properties, TimedProperty.class, "eft");
+        ExtBigDecimal lftValue = MultipleValuesUtils.getCommonValue(properties, TimedProperty.class, "lft");
         this.setEft(eftValue);
         this.setLft(lftValue);
         // After loading, both fields count as unmodified, so updateProperties writes nothing
