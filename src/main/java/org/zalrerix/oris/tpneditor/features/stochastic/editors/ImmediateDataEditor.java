@@ -28,7 +28,7 @@ public class ImmediateDataEditor extends JPanel implements IPropertyDataEditor<I
 	
 	private StringField weightField = new StringField( 10 );
 	
-	private IntegerField priorityField = new IntegerField();;
+	private IntegerField priorityField = new IntegerField();
 	
 	private IPropertyValidationCallback callback;
 	
